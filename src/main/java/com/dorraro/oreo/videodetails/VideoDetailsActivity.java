@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,15 +37,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -62,29 +72,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
 import unnamed.ActionSheet;
-import unnamed.ActivityCompatUtils;
 import unnamed.AdEventListener;
 import unnamed.AdProvider;
 import unnamed.AdRequestData;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
 import unnamed.BannerSizes;
 import unnamed.BaseActivity;
 import unnamed.BasicResponse;
-import unnamed.CompatUtils;
 import unnamed.DialogButton;
 import unnamed.FullScreenAd;
-import unnamed.ItemChangeAnimator;
-import unnamed.LocalBroadcastHelper;
-import unnamed.MediaSourceState;
 import unnamed.NetworkUtils;
-import unnamed.PlayerRegistry;
-import unnamed.PlayerUserAction;
-import unnamed.PlayerUtils;
 import unnamed.RecyclerItemClickListener;
 import unnamed.RelatedVideosRequest;
 import unnamed.ReportRequest;
@@ -97,12 +100,11 @@ import unnamed.ShowCaseQueue;
 import unnamed.ShowCaseShape;
 import unnamed.VideoDatabase;
 import unnamed.VideoListResponse;
-import unnamed.VideoMediaInterface;
 import unnamed.VideoViewRequest;
 
 public class VideoDetailsActivity extends BaseActivity implements RewardedVideoCallbacks {
 
-    public JZVideoPlayer.b orientationListener;
+    public JZVideoPlayer.JZAutoFullscreenListener orientationListener;
     public JZVideoPlayerStandard videoPlayer;
     public ArrayList<VideoListResponse.Video> relatedVideos;
     public RelatedVideoAdapter relatedAdapter;
@@ -318,7 +320,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(CompatUtils.getColor(this, android.R.color.background_dark));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.background_dark));
         }
         setContentView(R.layout.activity_video_details);
         ButterKnife.bind(this);
@@ -394,17 +396,17 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
         downloadDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/" + getResources().getString(R.string.app_name));
 
         if (!downloadDirectory.exists()) if (!downloadDirectory.isDirectory()) downloadDirectory.mkdir();
-        mADetailsRvRelatedList.q1(0);
+        mADetailsRvRelatedList.scrollToPosition(0);
         adRequest = new AdRequestData.Builder().build();
         videoPlayer = findViewById(R.id.videoplayer);
 
         mADetailsTxtVideoTitleDetails.setText(currentVideo.getTitle());
         mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getViews()));
         videoPlayer.setUp("https://media-host.example/Video%20Status/public/" + currentVideo.getVideoPath(), 0, "");
-        loadImage(this, videoPlayer.b0, "https://media-host.example/Video%20Status/public/" + currentVideo.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+        loadImage(this, videoPlayer.thumbImageView, "https://media-host.example/Video%20Status/public/" + currentVideo.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
         JZVideoPlayer.setJzUserAction(new VideoDetailsActivity.PlayerActionListener());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        orientationListener = new JZVideoPlayer.b();
+        orientationListener = new JZVideoPlayer.JZAutoFullscreenListener();
 
         registerDownloadReceiver();
         if (DownloadService.isDownloading(String.valueOf(currentVideo.getId())))
@@ -415,7 +417,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
         // Related video adapter and item click.
         relatedAdapter = new RelatedVideoAdapter(this, relatedVideos);
-        mADetailsRvRelatedList.l(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        mADetailsRvRelatedList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
@@ -430,21 +432,21 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
             }
         }));
         // Releasing player which view hidden by Recycler view.
-        mADetailsRvRelatedList.k(new RecyclerView.p() {
+        mADetailsRvRelatedList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 JZVideoPlayer player = view.findViewById(R.id.videoplayer);
                 if (player == null) return;
-                if (PlayerUtils.containsSource(player.p, MediaSourceState.getCurrentSource())) {
-                    JZVideoPlayer playing = PlayerRegistry.getCurrentPlayer();
-                    if (playing == null || playing.c == 2)
+                if (JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer playing = JZVideoPlayerManager.getCurrentJzvd();
+                    if (playing == null || playing.currentScreen == 2)
                         return;
-                    JZVideoPlayer.H();
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewAttachedToWindow(View view) {
             }
         });
 
@@ -463,13 +465,13 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
             mADetailsScrollContainer.setVisibility(View.VISIBLE);
             // 1st Option Menu
             mADetailsLlMenuView.setVisibility(View.VISIBLE);
-            JZVideoPlayer.j();
+            JZVideoPlayer.goOnPlayOnResume();
         } else {
             mADetailsLlScrollContainer.setVisibility(View.GONE);
             mADetailsScrollContainer.setVisibility(View.GONE);
 
             mADetailsLlMenuView.setVisibility(View.GONE);
-            JZVideoPlayer.j();
+            JZVideoPlayer.goOnPlayOnResume();
             // Make full screen.
             videoPlayer.getLayoutParams().width = FrameLayout.LayoutParams.MATCH_PARENT;
             videoPlayer.getLayoutParams().height = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -480,14 +482,14 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     public void fetchRelatedVideos(final RelatedVideosRequest requestBody) {
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
             showRelatedProgress(R.string.please_wait);
-            apiService.getRelatedVideos(requestBody).enqueue(new ApiCallback<VideoListResponse>() {
+            apiService.getRelatedVideos(requestBody).enqueue(new Callback<VideoListResponse>() {
                 @Override
-                public void onFailure(ApiCall<VideoListResponse> call, Throwable t) {
+                public void onFailure(Call<VideoListResponse> call, Throwable t) {
                     showRequestError(108, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
 
                 @Override
-                public void onResponse(ApiCall<VideoListResponse> call, ApiResponse<VideoListResponse> response) {
+                public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                     VideoListResponse relatedResponse = response.body();
                     if (relatedResponse != null) {
                         if (relatedResponse.isSuccess()) showRelatedVideos(relatedResponse);
@@ -531,7 +533,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
         layoutManager.setReverseLayout(false);
         mADetailsRvRelatedList.setLayoutManager(layoutManager);
         mADetailsRvRelatedList.setNestedScrollingEnabled(false);
-        ((ItemChangeAnimator) mADetailsRvRelatedList.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mADetailsRvRelatedList.getItemAnimator()).setSupportsChangeAnimations(false);
         mADetailsRvRelatedList.setAdapter(relatedAdapter);
         animateList(mADetailsRvRelatedList);
     }
@@ -551,14 +553,14 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
             mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getViews()));
             mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading), currentVideo.getFileSize()));
             videoPlayer.setUp("https://media-host.example/Video%20Status/public/" + currentVideo.getVideoPath(), 0, "");
-            loadImage(this, videoPlayer.b0, "https://media-host.example/Video%20Status/public/" + currentVideo.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
+            loadImage(this, videoPlayer.thumbImageView, "https://media-host.example/Video%20Status/public/" + currentVideo.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
         }
     }
 
     // Select backpress aflter updating view in main screen.
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.c()) return;
+        if (JZVideoPlayer.backPress()) return;
         Intent i = new Intent();
         i.putExtra("VIDEOPOS", currentVideo.getViews());
         i.putExtra("POS", getIntent().getIntExtra("VIDEO_POSITION", 0));
@@ -754,7 +756,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
     @Override
     public void onResume() {
-        JZVideoPlayer.setMediaInterface(new VideoMediaInterface());
+        JZVideoPlayer.setMediaInterface(new JZMediaSystem());
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(orientationListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         downloadedFileNames.clear();
@@ -795,17 +797,17 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
         super.onPause();
         interstitialAd.pause(this);
         sensorManager.unregisterListener(orientationListener);
-        JZVideoPlayer.H();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     public final void requestStoragePermission() {
 
-        ActivityCompatUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 1);
     }
 
     public final boolean hasStoragePermission() {
-        return CompatUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     @Override
@@ -859,7 +861,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     public void onRewardedVideoCompleted() {
     }
 
-    public class PlayerActionListener implements PlayerUserAction {
+    public class PlayerActionListener implements JZUserAction {
         @Override
         public void onEvent(int what, Object extra, int currentState, Object... objects) {
             switch (what) {
@@ -868,7 +870,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                     // fall through: same handling as a start
                 case 0:
                     // Play
-                    new VideoMediaInterface().release();
+                    new JZMediaSystem().release();
 
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
@@ -916,14 +918,14 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     public void submitReport(final ReportRequest requestBody) {
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
             mLoader.setVisibility(View.VISIBLE);
-            apiService.reportVideo(requestBody).enqueue(new ApiCallback<BasicResponse>() {
+            apiService.reportVideo(requestBody).enqueue(new Callback<BasicResponse>() {
                 @Override
-                public void onFailure(ApiCall<BasicResponse> call, Throwable t) {
+                public void onFailure(Call<BasicResponse> call, Throwable t) {
                     showRequestError(109, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
 
                 @Override
-                public void onResponse(ApiCall<BasicResponse> call, ApiResponse<BasicResponse> response) {
+                public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                     BasicResponse reportResponse = response.body();
                     if (reportResponse != null) {
                         if (reportResponse.isSuccess()) showReportResult(reportResponse);
@@ -945,14 +947,14 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
     public void sendViewRecord(final VideoViewRequest requestBody) {
         if (NetworkUtils.isConnected(TheVideoStatusApp.getInstance())) {
-            apiService.addVideoView(requestBody).enqueue(new ApiCallback<BasicResponse>() {
+            apiService.addVideoView(requestBody).enqueue(new Callback<BasicResponse>() {
                 @Override
-                public void onFailure(ApiCall<BasicResponse> call, Throwable t) {
+                public void onFailure(Call<BasicResponse> call, Throwable t) {
                     showRequestError(110, TheVideoStatusApp.getInstance().getString(R.string.error_network_client_error));
                 }
 
                 @Override
-                public void onResponse(ApiCall<BasicResponse> call, ApiResponse<BasicResponse> response) {
+                public void onResponse(Call<BasicResponse> call, Response<BasicResponse> response) {
                     BasicResponse videoViewResponse = response.body();
                     if (videoViewResponse != null) {
                         if (videoViewResponse.isSuccess()) updateViewCount(videoViewResponse);
@@ -1122,7 +1124,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     }
 
     public final void registerDownloadReceiver() {
-        LocalBroadcastHelper localBroadcastManager = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("message_progress");
         localBroadcastManager.registerReceiver(downloadReceiver, intentFilter);
@@ -1160,6 +1162,12 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
             preferencesEditor.putInt("guide", 1);
             preferencesEditor.apply();
+        }
+    }
+
+    public static class FileMediaScanner {
+        public FileMediaScanner(Context context, File file) {
+            MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
         }
     }
   }
