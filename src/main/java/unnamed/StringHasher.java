@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringHasher {
+    long hash(String str);
+}

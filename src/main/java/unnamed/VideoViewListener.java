@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface VideoViewListener {
+    void onFrameAvailable();
+}
