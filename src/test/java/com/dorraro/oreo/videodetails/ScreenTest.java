@@ -1,19 +1,27 @@
 package com.dorraro.oreo.videodetails;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.dorraro.oreo.SplashActivity;
+import com.dorraro.oreo.videodetails.service.DownloadService;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mediahost.MediaHostServer;
@@ -27,20 +35,25 @@ public abstract class ScreenTest {
     static final MediaHostServer server = MediaHostServer.start();
 
     static VideoListResponse.Video video(int id) {
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(server.getCatalogue().get(id - 1)), VideoListResponse.Video.class);
+        return server.getCatalogue().get(id - 1);
     }
 
     static VideoDetailsActivity open(VideoListResponse.Video video) {
-        Intent intent = new Intent().putExtra("pass_video_data", video);
-        ActivityController<VideoDetailsActivity> controller = Robolectric.buildActivity(VideoDetailsActivity.class, intent);
-        return controller.setup().get();
+        Intent intent = new Intent().putExtra("pass_video_data", video).putExtra("VIDEO_POSITION", 4);
+        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+    }
+
+    static File downloaded(VideoListResponse.Video video) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "Video Status/" + video.getTitle() + "_" + video.getId() + ".mp4");
+        file.getParentFile().mkdirs();
+        new FileOutputStream(file).close();
+        return file;
     }
 
     // Runs the main looper until the condition holds; answers come from other threads.
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
@@ -49,5 +62,28 @@ public abstract class ScreenTest {
             }
         }
         fail("timed out");
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The text views under a view, for dialogs and sheets that give their rows no id.
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @After
+    public void resetStatics() {
+        DownloadService.getDownloadMap().clear();
+        SplashActivity.interstitialAdUnitId = "";
+        SplashActivity.bannerAdUnitId = "";
     }
 }
