@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.dorraro.oreo.SplashActivity;
 import com.dorraro.oreo.videodetails.service.DownloadService;
 
@@ -21,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import mediahost.MediaHostServer;
@@ -81,8 +85,13 @@ public abstract class ScreenTest {
     }
 
     @After
-    public void resetStatics() {
+    public void resetStatics() throws ReflectiveOperationException {
         DownloadService.getDownloadMap().clear();
+        DownloadService.activeDownloads.clear();
+        // FileProvider keeps the roots that it read, but each test has its own storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         SplashActivity.interstitialAdUnitId = "";
         SplashActivity.bannerAdUnitId = "";
     }
