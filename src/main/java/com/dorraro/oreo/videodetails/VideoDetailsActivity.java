@@ -205,7 +205,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                             }
                             if (!isNullOrEmpty(intent.getStringExtra("Application"))) {
                                 if (++adShowCounter == 2) {
-                                    adShowCounter = 0;
+                                    adShowCounter = 1;
                                     shareToPackage(intent.getStringExtra("Application"));
                                 }
                             }
@@ -549,6 +549,10 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
         super.onNewIntent(intent);
         if (intent.getSerializableExtra("noti_video_data") != null) {
             currentVideo = (VideoListResponse.Video) intent.getSerializableExtra("noti_video_data");
+            downloadedFile = null;
+            isDownloaded = false;
+            mADetailsIvDownloadVideoDetails.setImageResource(R.drawable.ic_download_1);
+            fetchRelatedVideos(new RelatedVideosRequest(currentVideo.getId()));
             mADetailsTxtVideoTitleDetails.setText(currentVideo.getTitle());
             mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getViews()));
             mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading), currentVideo.getFileSize()));
@@ -590,6 +594,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                 showOverflowMenu();
                 break;
             case R.id.aDetails_ivDownloadVideoDetails:
+                targetPackage = "";
                 if (!isDownloaded) {
                     if (hasStoragePermission())
                         showAdThenDownload("");
@@ -620,6 +625,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                 break;
 
             case R.id.aDetails_ivShareWhatsapp:
+                targetPackage = "com.whatsapp";
                 if (isAppInstalled(getApplicationContext(), "com.whatsapp")) {
                     if (isDownloaded) {
                         for (int i = 0; i < downloadedFileNames.size(); i++) {
@@ -643,6 +649,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                                     showAdThenDownload("com.whatsapp");
                                 else
                                     requestStoragePermission();
+                                break;
                             }
                         }
                     } else {
@@ -789,6 +796,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         super.onDestroy();
     }
 
@@ -1127,6 +1135,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("message_progress");
+        localBroadcastManager.unregisterReceiver(downloadReceiver);
         localBroadcastManager.registerReceiver(downloadReceiver, intentFilter);
     }
 

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,14 +109,30 @@ public class DownloadTest extends ScreenTest {
 
     @Test
     public void downloadAsksForStorageAndFollowsTheAnswer() {
+        install("com.whatsapp");
         VideoDetailsActivity activity = open(video(2));
         click(activity.mADetailsIvDownloadVideoDetails);
         assertEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(shadowOf(activity).getNextStartedService());
         activity.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Allow storage access to download videos", ShadowToast.getTextOfLatestToast());
+        click(activity.mADetailsIvShareWhatsapp);
         activity.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertNotNull(shadowOf(activity).getNextStartedService());
+        assertEquals("com.whatsapp", shadowOf(activity).getNextStartedService().getStringExtra("APPLICATION"));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheDownload() {
+        grantStorage();
+        ActivityController<VideoDetailsActivity> closed = Robolectric.buildActivity(VideoDetailsActivity.class,
+                new Intent().putExtra("pass_video_data", video(5))).setup();
+        click(closed.get().mADetailsIvDownloadVideoDetails);
+        Intent service = shadowOf(closed.get()).getNextStartedService();
+        closed.pause().stop().destroy();
+        VideoDetailsActivity reopened = open(video(5));
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        waitFor(() -> reopened.isDownloaded);
+        assertFalse(closed.get().isDownloaded);
     }
 
     @Test
@@ -148,17 +165,27 @@ public class DownloadTest extends ScreenTest {
     }
 
     @Test
-    public void whatsAppDownloadsFirstAndSharesWhenComplete() {
+    public void whatsAppDownloadsFirstAndSharesEachDownloadOnce() throws Exception {
         install("com.whatsapp");
         grantStorage();
-        VideoDetailsActivity activity = open(video(6));
-        click(activity.mADetailsIvShareWhatsapp);
-        assertEquals("com.whatsapp", shadowOf(activity).peekNextStartedService().getStringExtra("APPLICATION"));
-        runStartedService(activity);
-        waitFor(() -> activity.isDownloaded);
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.whatsapp", share.getPackage());
-        assertEquals(PROVIDER + "Happy%20Birthday%20Song_6.mp4", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        // Another video in the folder, so that coming back finds this one gone.
+        downloaded(video(1));
+        ActivityController<VideoDetailsActivity> screen = Robolectric.buildActivity(VideoDetailsActivity.class,
+                new Intent().putExtra("pass_video_data", video(6))).setup();
+        VideoDetailsActivity activity = screen.get();
+        for (int download = 0; download < 2; download++) {
+            click(activity.mADetailsIvShareWhatsapp);
+            assertEquals("com.whatsapp", shadowOf(activity).peekNextStartedService().getStringExtra("APPLICATION"));
+            runStartedService(activity);
+            waitFor(() -> activity.isDownloaded);
+            Intent share = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.whatsapp", share.getPackage());
+            assertEquals(PROVIDER + "Happy%20Birthday%20Song_6.mp4", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            // The user deletes the file and comes back to download it again.
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "Video Status/Happy Birthday Song_6.mp4").delete());
+            screen.pause().resume();
+        }
     }
 
     @Test

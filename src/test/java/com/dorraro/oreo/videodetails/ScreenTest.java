@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dorraro.oreo.SplashActivity;
 import com.dorraro.oreo.videodetails.service.DownloadService;
@@ -92,6 +93,10 @@ public abstract class ScreenTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // LocalBroadcastManager keeps the receivers of the screens that earlier tests left open.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         SplashActivity.interstitialAdUnitId = "";
         SplashActivity.bannerAdUnitId = "";
     }
