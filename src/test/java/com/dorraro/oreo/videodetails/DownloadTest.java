@@ -124,13 +124,11 @@ public class DownloadTest extends ScreenTest {
     @Test
     public void aClosedScreenNoLongerFollowsTheDownload() {
         grantStorage();
-        ActivityController<VideoDetailsActivity> closed = Robolectric.buildActivity(VideoDetailsActivity.class,
-                new Intent().putExtra("pass_video_data", video(5))).setup();
+        ActivityController<VideoDetailsActivity> closed = screen(video(5));
         click(closed.get().mADetailsIvDownloadVideoDetails);
-        Intent service = shadowOf(closed.get()).getNextStartedService();
         closed.pause().stop().destroy();
         VideoDetailsActivity reopened = open(video(5));
-        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        runStartedService(closed.get());
         waitFor(() -> reopened.isDownloaded);
         assertFalse(closed.get().isDownloaded);
     }
@@ -170,8 +168,7 @@ public class DownloadTest extends ScreenTest {
         grantStorage();
         // Another video in the folder, so that coming back finds this one gone.
         downloaded(video(1));
-        ActivityController<VideoDetailsActivity> screen = Robolectric.buildActivity(VideoDetailsActivity.class,
-                new Intent().putExtra("pass_video_data", video(6))).setup();
+        ActivityController<VideoDetailsActivity> screen = screen(video(6));
         VideoDetailsActivity activity = screen.get();
         for (int download = 0; download < 2; download++) {
             click(activity.mADetailsIvShareWhatsapp);

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,9 +44,13 @@ public abstract class ScreenTest {
         return server.getCatalogue().get(id - 1);
     }
 
-    static VideoDetailsActivity open(VideoListResponse.Video video) {
+    static ActivityController<VideoDetailsActivity> screen(VideoListResponse.Video video) {
         Intent intent = new Intent().putExtra("pass_video_data", video).putExtra("VIDEO_POSITION", 4);
-        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+    }
+
+    static VideoDetailsActivity open(VideoListResponse.Video video) {
+        return screen(video).get();
     }
 
     static File downloaded(VideoListResponse.Video video) throws IOException {
