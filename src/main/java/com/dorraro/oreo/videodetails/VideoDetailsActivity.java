@@ -336,7 +336,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
         adHelper = new FullScreenAd(this);
 
-        preferences = getPreferences(0);
+        preferences = getPreferences(MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
         rated = preferences.getBoolean("rateus", false);
@@ -402,7 +402,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
         mADetailsTxtVideoTitleDetails.setText(currentVideo.getTitle());
         mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getViews()));
-        videoPlayer.setUp("https://media-host.example/Video%20Status/public/" + currentVideo.getVideoPath(), 0, "");
+        videoPlayer.setUp("https://media-host.example/Video%20Status/public/" + currentVideo.getVideoPath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         loadImage(this, videoPlayer.thumbImageView, "https://media-host.example/Video%20Status/public/" + currentVideo.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
         JZVideoPlayer.setJzUserAction(new VideoDetailsActivity.PlayerActionListener());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -439,7 +439,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                 if (player == null) return;
                 if (JZUtils.dataSourceObjectsContainsUri(player.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer playing = JZVideoPlayerManager.getCurrentJzvd();
-                    if (playing == null || playing.currentScreen == 2)
+                    if (playing == null || playing.currentScreen == JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN)
                         return;
                     JZVideoPlayer.releaseAllVideos();
                 }
@@ -556,7 +556,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
             mADetailsTxtVideoTitleDetails.setText(currentVideo.getTitle());
             mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getViews()));
             mADetailsTxtDownloadingTextDetails.setText(String.format("%s %s", getString(R.string.downloading), currentVideo.getFileSize()));
-            videoPlayer.setUp("https://media-host.example/Video%20Status/public/" + currentVideo.getVideoPath(), 0, "");
+            videoPlayer.setUp("https://media-host.example/Video%20Status/public/" + currentVideo.getVideoPath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             loadImage(this, videoPlayer.thumbImageView, "https://media-host.example/Video%20Status/public/" + currentVideo.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
         }
     }
@@ -576,7 +576,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
     @OnClick({R.id.aDetails_llHome, R.id.aDetails_llBack, R.id.aDetails_flOverFlowMenu, R.id.aDetails_ivDownloadVideoDetails,
             R.id.aDetails_ivShareWhatsapp, R.id.aDetails_ivCancelDownload, R.id.btnErrorRetry, R.id.imgShareAction,
-            R.id.imgFacebookAction, R.id.imgInstragramAction, R.id.imgMessengerAction, R.id.imgHikeAction, 2131362107})
+            R.id.imgFacebookAction, R.id.imgInstragramAction, R.id.imgMessengerAction, R.id.imgHikeAction, R.id.aDetails_llVideoInfo})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
@@ -815,7 +815,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     }
 
     public final boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -873,10 +873,10 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
         @Override
         public void onEvent(int what, Object extra, int currentState, Object... objects) {
             switch (what) {
-                case 1:
+                case JZUserAction.ON_CLICK_START_ERROR:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     // fall through: same handling as a start
-                case 0:
+                case JZUserAction.ON_CLICK_START_ICON:
                     // Play
                     new JZMediaSystem().release();
 
@@ -900,13 +900,13 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                         showError(getString(R.string.no_internet_connection));
                     }
                     break;
-                case 3:
+                case JZUserAction.ON_CLICK_PAUSE:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
-                case 4:
+                case JZUserAction.ON_CLICK_RESUME:
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     break;
-                case 6:
+                case JZUserAction.ON_AUTO_COMPLETE:
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     onPlaybackStopped();
                     break;
