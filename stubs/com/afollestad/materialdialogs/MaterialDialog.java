@@ -14,9 +14,9 @@ import unnamed.DialogButton;
 
 public class MaterialDialog extends Dialog {
 
-    private final d builder;
+    private final Builder builder;
 
-    MaterialDialog(d builder) {
+    MaterialDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
         LinearLayout root = new LinearLayout(builder.context);
@@ -38,29 +38,29 @@ public class MaterialDialog extends Dialog {
         button.setText(text);
         button.setOnClickListener(v -> {
             // read now: the activity sets the callbacks after build()
-            l callback = which == DialogButton.POSITIVE ? builder.onPositive : builder.onNegative;
-            if (callback != null) callback.a(this, which);
+            SingleButtonCallback callback = which == DialogButton.POSITIVE ? builder.onPositive : builder.onNegative;
+            if (callback != null) callback.onClick(this, which);
             if (builder.autoDismiss) dismiss();
         });
         return button;
     }
 
-    public View g() {
+    public View getCustomView() {
         return builder.view;
     }
 
-    public static class d {
+    public static class Builder {
         final Context context;
         CharSequence title, positiveText, negativeText;
         View view, content;
         boolean autoDismiss = true;
-        l onPositive, onNegative;
+        SingleButtonCallback onPositive, onNegative;
 
-        public d(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public d d(int layoutRes, boolean wrapInScrollView) {
+        public Builder customView(int layoutRes, boolean wrapInScrollView) {
             view = LayoutInflater.from(context).inflate(layoutRes, null);
             content = view;
             if (wrapInScrollView) {
@@ -71,16 +71,16 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        public d s(CharSequence title) { this.title = title; return this; }
-        public d a(boolean autoDismiss) { this.autoDismiss = autoDismiss; return this; }
-        public d p(CharSequence positiveText) { this.positiveText = positiveText; return this; }
-        public d l(CharSequence negativeText) { this.negativeText = negativeText; return this; }
-        public d n(l onPositive) { this.onPositive = onPositive; return this; }
-        public d m(l onNegative) { this.onNegative = onNegative; return this; }
-        public MaterialDialog b() { return new MaterialDialog(this); }
+        public Builder title(CharSequence title) { this.title = title; return this; }
+        public Builder autoDismiss(boolean autoDismiss) { this.autoDismiss = autoDismiss; return this; }
+        public Builder positiveText(CharSequence positiveText) { this.positiveText = positiveText; return this; }
+        public Builder negativeText(CharSequence negativeText) { this.negativeText = negativeText; return this; }
+        public Builder onPositive(SingleButtonCallback onPositive) { this.onPositive = onPositive; return this; }
+        public Builder onNegative(SingleButtonCallback onNegative) { this.onNegative = onNegative; return this; }
+        public MaterialDialog build() { return new MaterialDialog(this); }
     }
 
-    public interface l {
-        void a(MaterialDialog dialog, DialogButton which);
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogButton which);
     }
 }

@@ -349,17 +349,17 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
             preferencesEditor.putInt("counter", 0);
             openCounter = 0;
             preferencesEditor.apply();
-            MaterialDialog.d rateDialogBuilder = new MaterialDialog.d(this);
-            rateDialogBuilder.d(R.layout.dialog_rateus, true);
-            rateDialogBuilder.a(false);
-            rateDialogBuilder.p("RATE");
-            rateDialogBuilder.l("LATER");
-            MaterialDialog rate_dialog = rateDialogBuilder.b();
+            MaterialDialog.Builder rateDialogBuilder = new MaterialDialog.Builder(this);
+            rateDialogBuilder.customView(R.layout.dialog_rateus, true);
+            rateDialogBuilder.autoDismiss(false);
+            rateDialogBuilder.positiveText("RATE");
+            rateDialogBuilder.negativeText("LATER");
+            MaterialDialog rate_dialog = rateDialogBuilder.build();
             if (rate_dialog != null && !rate_dialog.isShowing())
                 rate_dialog.show();
-            rateDialogBuilder.n(new MaterialDialog.l() {
+            rateDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(//Called when user clicked on positive button.
+                public void onClick(//Called when user clicked on positive button.
                         @NonNull MaterialDialog dialog, @NonNull DialogButton which) {
                     getPreferencesEditor().putBoolean("rateus", true);
                     getPreferencesEditor().apply();
@@ -377,9 +377,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                 }
             });
 
-            rateDialogBuilder.m(new MaterialDialog.l() {
+            rateDialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(//Called when user clicked on Negative button.
+                public void onClick(//Called when user clicked on Negative button.
                         @NonNull MaterialDialog dialog, @NonNull DialogButton which) {
                     dialog.cancel();
                 }
@@ -993,16 +993,16 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                     case 1:
                         // Report Video
                         String[] reportType = getResources().getStringArray(R.array.report);
-                        MaterialDialog.d dialogBuilder = new MaterialDialog.d(VideoDetailsActivity.this);
-                        dialogBuilder.s("Report");
-                        dialogBuilder.d(R.layout.dialog_report, true);
-                        dialogBuilder.a(false);
-                        dialogBuilder.p("OK");
-                        dialogBuilder.l("Cancel");
-                        final MaterialDialog reportDialog = dialogBuilder.b();
-                        View dialogInflater = reportDialog.g();
-                        final RadioGroup radioGroup = dialogInflater.findViewById(R.id.radioGroupReport);
-                        final EditText edtMessageReport = dialogInflater.findViewById(R.id.edtMessageReport);
+                        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(VideoDetailsActivity.this);
+                        dialogBuilder.title("Report");
+                        dialogBuilder.customView(R.layout.dialog_report, true);
+                        dialogBuilder.autoDismiss(false);
+                        dialogBuilder.positiveText("OK");
+                        dialogBuilder.negativeText("Cancel");
+                        final MaterialDialog reportDialog = dialogBuilder.build();
+                        View dialogView = reportDialog.getCustomView();
+                        final RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroupReport);
+                        final EditText edtMessageReport = dialogView.findViewById(R.id.edtMessageReport);
                         for (int i = 0; i <= 2; i++) {
                             RadioButton radioButton = new RadioButton(VideoDetailsActivity.this);
                             radioButton.setId(i);
@@ -1011,9 +1011,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                             radioGroup.addView(radioButton);
                         }
                         reportDialog.show();
-                        dialogBuilder.n(new MaterialDialog.l() {
+                        dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(// Called when user clicked on positive button.
+                            public void onClick(// Called when user clicked on positive button.
                                     @NonNull MaterialDialog dialog, @NonNull DialogButton which) {
                                 int selectedId = radioGroup.getCheckedRadioButtonId();
                                 int videoId = currentVideo.getId();
@@ -1045,9 +1045,9 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
                             }
                         });
 
-                        dialogBuilder.m(new MaterialDialog.l() {
+                        dialogBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(//Called when user clicked on Negative button.
+                            public void onClick(//Called when user clicked on Negative button.
                                     @NonNull MaterialDialog dialog, @NonNull DialogButton which) {
                                 dialog.cancel();
                             }
