@@ -14,7 +14,7 @@ public class FancyShowCaseView extends FrameLayout {
 
     private Runnable dismissListener;
 
-    FancyShowCaseView(j builder) {
+    FancyShowCaseView(Builder builder) {
         super(builder.activity);
         setLabelFor(builder.focusOn.getId());
         setBackgroundColor(builder.backgroundColor);
@@ -36,22 +36,22 @@ public class FancyShowCaseView extends FrameLayout {
         this.dismissListener = dismissListener;
     }
 
-    public static class j {
+    public static class Builder {
         final Activity activity;
         String title;
         int backgroundColor, titleGravity = Gravity.CENTER;
         View focusOn;
         ShowCaseShape shape = ShowCaseShape.CIRCLE; // kept only: no focus shape is drawn
 
-        public j(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public j f(String title) { this.title = title; return this; }
-        public j b(int backgroundColor) { this.backgroundColor = backgroundColor; return this; }
-        public j c(int titleGravity) { this.titleGravity = titleGravity; return this; }
-        public j d(View focusOn) { this.focusOn = focusOn; return this; }
-        public j e(ShowCaseShape shape) { this.shape = shape; return this; }
-        public FancyShowCaseView a() { return new FancyShowCaseView(this); }
+        public Builder title(String title) { this.title = title; return this; }
+        public Builder backgroundColor(int backgroundColor) { this.backgroundColor = backgroundColor; return this; }
+        public Builder c(int titleGravity) { this.titleGravity = titleGravity; return this; }
+        public Builder focusOn(View focusOn) { this.focusOn = focusOn; return this; }
+        public Builder focusShape(ShowCaseShape shape) { this.shape = shape; return this; }
+        public FancyShowCaseView build() { return new FancyShowCaseView(this); }
     }
 }

@@ -1141,32 +1141,32 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
     public void showFeatureGuide() {
         if (preferences.getInt("guide", 0) == 0) {
-            FancyShowCaseView.j dropView = new FancyShowCaseView.j(this);
-            dropView.f("Download Video");
-            dropView.b(getResources().getColor(R.color.color_primary));
-            dropView.c(5);
-            dropView.d(mADetailsIvDownloadVideoDetails);
-            FancyShowCaseView dropShowView = dropView.a();
+            FancyShowCaseView.Builder downloadGuideBuilder = new FancyShowCaseView.Builder(this);
+            downloadGuideBuilder.title("Download Video");
+            downloadGuideBuilder.backgroundColor(getResources().getColor(R.color.color_primary));
+            downloadGuideBuilder.c(5);
+            downloadGuideBuilder.focusOn(mADetailsIvDownloadVideoDetails);
+            FancyShowCaseView downloadGuide = downloadGuideBuilder.build();
 
-            FancyShowCaseView.j v = new FancyShowCaseView.j(this);
-            v.f("Set WhatsApp Status");
-            v.b(getResources().getColor(R.color.color_primary));
-            v.c(5);
-            v.d(mADetailsIvShareWhatsapp);
-            FancyShowCaseView showcase = v.a();
+            FancyShowCaseView.Builder whatsAppGuideBuilder = new FancyShowCaseView.Builder(this);
+            whatsAppGuideBuilder.title("Set WhatsApp Status");
+            whatsAppGuideBuilder.backgroundColor(getResources().getColor(R.color.color_primary));
+            whatsAppGuideBuilder.c(5);
+            whatsAppGuideBuilder.focusOn(mADetailsIvShareWhatsapp);
+            FancyShowCaseView whatsAppGuide = whatsAppGuideBuilder.build();
 
-            FancyShowCaseView.j showv = new FancyShowCaseView.j(this);
-            showv.f("Share Social Media");
-            showv.b(getResources().getColor(R.color.color_primary));
-            showv.c(5);
-            showv.e(ShowCaseShape.ROUNDED_RECTANGLE);
-            showv.d(mLayoutShare);
-            FancyShowCaseView showcase1 = showv.a();
+            FancyShowCaseView.Builder shareGuideBuilder = new FancyShowCaseView.Builder(this);
+            shareGuideBuilder.title("Share Social Media");
+            shareGuideBuilder.backgroundColor(getResources().getColor(R.color.color_primary));
+            shareGuideBuilder.c(5);
+            shareGuideBuilder.focusShape(ShowCaseShape.ROUNDED_RECTANGLE);
+            shareGuideBuilder.focusOn(mLayoutShare);
+            FancyShowCaseView shareGuide = shareGuideBuilder.build();
 
             ShowCaseQueue queue = new ShowCaseQueue();
-            queue.add(dropShowView);
-            queue.add(showcase);
-            queue.add(showcase1);
+            queue.add(downloadGuide);
+            queue.add(whatsAppGuide);
+            queue.add(shareGuide);
             queue.show();
 
             preferencesEditor.putInt("guide", 1);
