@@ -19,6 +19,6 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void b(AdRequestData request) {
+    public void loadAd(AdRequestData request) {
     }
 }

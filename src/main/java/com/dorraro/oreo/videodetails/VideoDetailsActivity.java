@@ -456,7 +456,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
             adMobBanner.setAdSize(BannerSizes.STANDARD);
             adMobBanner.setAdUnitId(SplashActivity.bannerAdUnitId);
             adMobView.addView(adMobBanner);
-            adMobBanner.b(adRequest);
+            adMobBanner.loadAd(adRequest);
         }
         interstitialAd = AdProvider.getRewardedAdUnit(this);
         interstitialAd.setListener(this);
