@@ -39,21 +39,21 @@ public final class TextFingerprinter {
         // Sorts the caller's list in place. This order decides which shingles are kept once
         // maxShingles is reached.
         Collections.sort(input, new EntryComparator(this));
-        HashSet<String> hashSet = new HashSet<>();
+        HashSet<String> shingles = new HashSet<>();
         int entryIndex = 0;
         while (entryIndex < input.size()) {
             String txt = text.get(input.get(entryIndex).getIndex());
             // Lowercasing under Locale.US keeps the result independent of the device locale. Each
             // line is shingled on its own, so n-grams never cross a newline.
-            String[] split = Normalizer.normalize(txt, Normalizer.Form.NFKC).toLowerCase(Locale.US).split("\n");
+            String[] lines = Normalizer.normalize(txt, Normalizer.Form.NFKC).toLowerCase(Locale.US).split("\n");
             boolean limitReached = false;
-            if (split.length != 0) {
+            if (lines.length != 0) {
                 int lineIndex = 0;
-                while (lineIndex < split.length) {
-                    String str = split[lineIndex];
+                while (lineIndex < lines.length) {
+                    String line = lines[lineIndex];
                     // Detach a possessive "'s" from its word; every other apostrophe becomes a space.
-                    if (str.indexOf("'") != -1) {
-                        StringBuilder sb = new StringBuilder(str);
+                    if (line.indexOf("'") != -1) {
+                        StringBuilder sb = new StringBuilder(line);
                         boolean changed = false;
                         // Only positions 1 to length-2 are checked. "john's car" becomes "john 's
                         // car" and "don't" becomes "don t", while a leading or trailing apostrophe
@@ -74,12 +74,11 @@ public final class TextFingerprinter {
                                 changed = true;
                             }
                         }
-                        String replaced = changed ? sb.toString() : null;
-                        if (replaced != null) {
-                            str = replaced;
+                        if (changed) {
+                            line = sb.toString();
                         }
                     }
-                    String[] tokens = Tokenizer.tokenize(str, true);
+                    String[] tokens = Tokenizer.tokenize(line, true);
                     if (tokens.length >= this.ngramSize) {
                         // Collect word n-grams of this line until the line ends or the shingle limit is hit.
                         int start = 0;
@@ -88,7 +87,7 @@ public final class TextFingerprinter {
                             if (start >= tokens.length) {
                                 break;
                             }
-                            String str2 = "";
+                            String shingle = "";
                             // A window counts only if all ngramSize tokens exist. For example, 5
                             // tokens with size 3 give windows at 0, 1 and 2.
                             for (int offset = 0; offset < this.ngramSize; offset++) {
@@ -100,20 +99,16 @@ public final class TextFingerprinter {
                                 for (int offset = 0; offset < this.ngramSize; offset++) {
                                     String token = tokens[start + offset];
                                     if (offset > 0) {
-                                        str2 = String.valueOf(str2).concat(" ");
+                                        shingle = shingle.concat(" ");
                                     }
-                                    String prefix = String.valueOf(str2);
-                                    String suffix = String.valueOf(token);
-                                    str2 = suffix.length() != 0 ? prefix.concat(suffix) : new String(prefix);
+                                    shingle = shingle.concat(token);
                                 }
                                 // Repeated n-grams collapse in the set and add nothing toward the
                                 // limit.
-                                hashSet.add(str2);
-                                int size = hashSet.size();
-                                int limit = this.maxShingles;
+                                shingles.add(shingle);
                                 // The check runs after each add, so at most maxShingles are kept.
                                 // With maxShingles 0 or less, one is still kept.
-                                if (size >= limit) {
+                                if (shingles.size() >= this.maxShingles) {
                                     break;
                                 }
                                 start++;
@@ -121,7 +116,7 @@ public final class TextFingerprinter {
                                 break;
                             }
                         }
-                        if (hashSet.size() >= this.maxShingles) {
+                        if (shingles.size() >= this.maxShingles) {
                             limitReached = true;
                             break;
                         }
@@ -136,7 +131,7 @@ public final class TextFingerprinter {
         }
         HashWriter writer = new HashWriter();
         // Output order follows HashSet iteration, not the order in which shingles were found.
-        Iterator<String> it = hashSet.iterator();
+        Iterator<String> it = shingles.iterator();
         while (it.hasNext()) {
             try {
                 writer.write(this.hasher.hash(it.next()));
