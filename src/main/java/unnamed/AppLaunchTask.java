@@ -8,9 +8,9 @@ public final class AppLaunchTask implements Runnable {
     public final MeasurementServiceClient owner;
     public final zzp appInfo;
 
-    public AppLaunchTask(MeasurementServiceClient client, zzp zzp) {
+    public AppLaunchTask(MeasurementServiceClient client, zzp appInfo) {
         this.owner = client;
-        this.appInfo = zzp;
+        this.appInfo = appInfo;
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class SurfaceFrameThrottle {
     }
 
     // Posts at most one frame per configured interval, unless a dispatch was re-enabled by reset().
-    public final void dispatchFrame(SurfaceTexture surfaceTexture, VideoViewListener videoViewInterface) {
-        if (videoViewInterface == null) {
+    public final void dispatchFrame(SurfaceTexture surfaceTexture, VideoViewListener videoViewListener) {
+        if (videoViewListener == null) {
             return;
         }
         long timestamp = surfaceTexture.getTimestamp();
@@ -33,7 +33,7 @@ public final class SurfaceFrameThrottle {
         }
         this.canDispatch = false;
         this.lastTimestamp = timestamp;
-        MainThread.handler.post(new FrameDispatchTask(this, videoViewInterface));
+        MainThread.handler.post(new FrameDispatchTask(this, videoViewListener));
     }
 
     public final void reset() {

@@ -179,7 +179,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 savedVideoFile = new File(downloadDirectory, intent.getStringExtra("v_title") + "_" + intent.getIntExtra("v_id", 0) + ".mp4");
-                                new VideoDetailsActivity.FileMediaScanner(getApplicationContext(), savedVideoFile);
+                                new FileMediaScanner(getApplicationContext(), savedVideoFile);
                                 sendBroadcast(
                                         new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name)))
                                 );
@@ -404,7 +404,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
         mADetailsTxtCategoryAndViewCountDetails.setText(String.format("%s views", currentVideo.getViews()));
         videoPlayer.setUp("https://media-host.example/Video%20Status/public/" + currentVideo.getVideoPath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         loadImage(this, videoPlayer.thumbImageView, "https://media-host.example/Video%20Status/public/" + currentVideo.getThumbnailPath(), R.drawable.image_placeholder, R.drawable.image_placeholder);
-        JZVideoPlayer.setJzUserAction(new VideoDetailsActivity.PlayerActionListener());
+        JZVideoPlayer.setJzUserAction(new PlayerActionListener());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         orientationListener = new JZVideoPlayer.JZAutoFullscreenListener();
 
