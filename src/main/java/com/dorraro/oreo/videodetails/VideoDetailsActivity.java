@@ -123,7 +123,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     public VideoDatabase videoDatabase;
     public String targetPackage;
     public FullScreenAd adHelper;
-    public RewardedAdUnit interstitialAd;
+    public RewardedAdUnit rewardedVideoAd;
     public AdRequestData adRequest;
     @BindView(R.id.aDetails_ivDownloadVideoDetails)
     public ImageView mADetailsIvDownloadVideoDetails;
@@ -458,8 +458,8 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
             adMobView.addView(adMobBanner);
             adMobBanner.loadAd(adRequest);
         }
-        interstitialAd = AdProvider.getRewardedAdUnit(this);
-        interstitialAd.setListener(this);
+        rewardedVideoAd = AdProvider.getRewardedAdUnit(this);
+        rewardedVideoAd.setListener(this);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mADetailsLlScrollContainer.setVisibility(View.VISIBLE);
             mADetailsScrollContainer.setVisibility(View.VISIBLE);
@@ -803,7 +803,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     @Override
     public void onPause() {
         super.onPause();
-        interstitialAd.pause(this);
+        rewardedVideoAd.pause(this);
         sensorManager.unregisterListener(orientationListener);
         JZVideoPlayer.releaseAllVideos();
     }
@@ -842,8 +842,8 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     @Override
     public void onRewardedVideoAdLoaded() {
         try {
-            if (interstitialAd.isLoaded()) {
-                interstitialAd.show();
+            if (rewardedVideoAd.isLoaded()) {
+                rewardedVideoAd.show();
             }
         } catch (NullPointerException npe) {
         }
@@ -862,7 +862,7 @@ public class VideoDetailsActivity extends BaseActivity implements RewardedVideoC
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     @Override
